@@ -35,10 +35,9 @@ class RNAndroidURIPathModule(reactContext: ReactApplicationContext) : ReactConte
             return path
         }
         val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        cursor.moveToFirst();
         // Keeping only the last path segment stops a name with slashes from putting the copy
         // outside the cache dir.
-        val filename = cursor.getString(nameIndex)?.let { File(it).name }
+        val filename = if (nameIndex < 0 || !cursor.moveToFirst()) null else cursor.getString(nameIndex)?.let { File(it).name }
         cursor.close()
 
         // Create file path inside app's cache dir
@@ -51,9 +50,7 @@ class RNAndroidURIPathModule(reactContext: ReactApplicationContext) : ReactConte
             if (inputStream != null) {
                 val source = inputStream.source().buffer()
                 val sink = file.sink().buffer()
-                sink.writeAll(source)
-                sink.close()
-                source.close()
+                source.use { sink.use { it.writeAll(source) } }
                 path = file.absolutePath
             }
         } catch (ex: FileNotFoundException) {

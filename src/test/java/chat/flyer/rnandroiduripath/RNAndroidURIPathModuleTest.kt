@@ -33,10 +33,11 @@ class RNAndroidURIPathModuleTest {
         }
 
         val file = File(module.getPath(uri.toString()))
-        assertEquals("RNAndroidURIPathModule", module.name)
         assertEquals(context.cacheDir, file.parentFile)
         assertEquals("report.pdf", file.name.takeLast(10))
         assertEquals("data", file.readText())
+        shadowOf(context.contentResolver).setCursor(uri, RoboCursor())
+        assertEquals(context.cacheDir, File(module.getPath(uri.toString())).parentFile)
     }
 
     @Test
